@@ -1,0 +1,7 @@
+package app.combat.bluedragon.task;
+
+public enum AttackStyle {
+	MELEE,
+	RANGE,
+	MAGE
+}

@@ -1,0 +1,10 @@
+// Stands in for the game client: names a plug-in.
+package net.runelite.client.plugins;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PluginDescriptor {
+	String name();
+}

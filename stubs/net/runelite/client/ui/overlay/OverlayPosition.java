@@ -1,0 +1,6 @@
+// Stands in for the game client: where an overlay sits on screen.
+package net.runelite.client.ui.overlay;
+
+public enum OverlayPosition {
+	BOTTOM_LEFT
+}
