@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.combat.bluedragon.task.AttackBlueDragonTask;
+import app.combat.bluedragon.task.AttackStyle;
 import app.combat.bluedragon.task.BankLocation;
 import app.combat.bluedragon.task.DragonLocation;
 import app.combat.bluedragon.task.EatTask;
@@ -42,7 +43,7 @@ import org.junit.Test;
 
 public class SquireBlueDragonKillerTest {
 	private static final WorldPoint OUTSIDE = new WorldPoint(3222, 3218, 0);
-	private static final WorldPoint IN_DRAGON_AREA = new WorldPoint(2900, 9800, 0);
+	private static final WorldPoint IN_DRAGON_AREA = new WorldPoint(2900, 9804, 0);
 
 	private Launcher client;
 	private SquireBlueDragonKiller killer;
@@ -154,6 +155,26 @@ public class SquireBlueDragonKillerTest {
 		}
 		client.tick();
 		assertTrue(killer.isBanking());
+	}
+
+	@Test
+	public void rangedStaysOnDragonTileWhileFightingAndWalksThereFromElsewhere() throws Exception {
+		WorldPoint tile = DragonLocation.TAVERLEY_DUNGEON.getWorldPoint();
+		Players.getLocal().setWorldLocation(new WorldPoint(tile.getX(), tile.getY(), tile.getPlane()));
+		NPC fought = blueDragon(tile.getX() + 4);
+		fought.setInteracting(Players.getLocal());
+		Players.getLocal().setInteracting(fought);
+		blueDragon(tile.getX() + 2);
+		start(new BankLoadout());
+		client.configManager.setConfiguration("squirebluedragonkiller", "attackStyle", AttackStyle.RANGE);
+		client.tick();
+		assertSame(fought, Players.getLocal().getInteracting());
+
+		fought.setInteracting(null);
+		Players.getLocal().setInteracting(null);
+		Players.getLocal().setWorldLocation(IN_DRAGON_AREA);
+		client.tick();
+		assertEquals(tile, Players.getLocal().getWorldLocation());
 	}
 
 	@Test

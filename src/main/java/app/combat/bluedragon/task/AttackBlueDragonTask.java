@@ -83,7 +83,7 @@ public class AttackBlueDragonTask extends Task {
     }
 
     private boolean isOnDragonTile() {
-        return (isSame(Players.getLocal().getWorldLocation(), this.killerConfig.dragonLocation().getWorldPoint())) ? (constants[1] != 0) : (constants[0] != 0);
+        return (Players.getLocal().getWorldLocation().equals(this.killerConfig.dragonLocation().getWorldPoint())) ? (constants[1] != 0) : (constants[0] != 0);
     }
 
     private void walkToDragon() {
