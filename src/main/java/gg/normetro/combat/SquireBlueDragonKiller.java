@@ -3,6 +3,7 @@ package gg.normetro.combat;
 import app.combat.bluedragon.task.AttackBlueDragonTask;
 import app.combat.bluedragon.task.BankingTask;
 import app.combat.bluedragon.task.EatTask;
+import app.combat.bluedragon.task.LootTask;
 import app.combat.bluedragon.task.LootTarget;
 import app.combat.bluedragon.task.PrayerFlickTask;
 import app.combat.bluedragon.task.StartingTask;
@@ -23,7 +24,9 @@ import java.util.List;
 import lombok.Getter;
 import lombok.Setter;
 
+import net.runelite.api.TileItem;
 import net.runelite.api.events.GameTick;
+import net.runelite.api.events.ItemSpawned;
 import net.runelite.client.config.ConfigManager;
 import net.runelite.client.eventbus.Subscribe;
 import net.runelite.client.plugins.Plugin;
@@ -74,7 +77,7 @@ public class SquireBlueDragonKiller extends Plugin {
 		started = Instant.now();
 		starting = true;
 		manager.add(StartingTask.class, EatTask.class, PrayerFlickTask.class, AttackBlueDragonTask.class,
-				WalkToBankTask.class, BankingTask.class, WalkToBlueDragonsTask.class);
+				WalkToBankTask.class, BankingTask.class, WalkToBlueDragonsTask.class, LootTask.class);
 		infoBox = injector.getInstance(InfoBox.class);
 		overlayManager.add(infoBox);
 	}
@@ -88,6 +91,37 @@ public class SquireBlueDragonKiller extends Plugin {
 	@Subscribe
 	private void onGameTick(GameTick event) {
 		manager.run();
+	}
+
+	@Subscribe
+	private void onItemSpawned(ItemSpawned event) {
+		TileItem item = event.getItem();
+		if (isLoot(item.getName())) {
+			LootTarget target = new LootTarget();
+			target.setAmount(item.getQuantity());
+			target.setLocation(item.getWorldLocation());
+			loot.add(target);
+		}
+	}
+
+	// True for an item that one of the loot switches asks for.
+	public boolean isLoot(String name) {
+		return config.lootBones() && name.equals("Dragon bones")
+				|| config.lootHides() && name.equals("Blue dragonhide")
+				|| config.lootScales() && name.equals("Blue dragon scale")
+				|| config.lootEnsouled() && name.equals("Ensouled dragon head");
+	}
+
+	public void countLoot(String name, int amount) {
+		if (name.equals("Dragon bones")) {
+			bonesLooted += amount;
+		} else if (name.equals("Blue dragonhide")) {
+			hidesLooted += amount;
+		} else if (name.equals("Blue dragon scale")) {
+			scalesLooted += amount;
+		} else {
+			ensouledLooted += amount;
+		}
 	}
 
 	public boolean needsBanking() {

@@ -26,13 +26,16 @@ import net.runelite.api.ChatMessageType;
 import net.runelite.api.Item;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
+import net.runelite.api.TileItem;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.ChatMessage;
+import net.runelite.api.events.ItemSpawned;
 import net.runelite.client.plugins.Launcher;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
 import net.runelite.client.plugins.squire.bankloadouts.LoadoutSelection;
 import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.entities.TileItems;
 import net.unethicalite.api.game.Combat;
 import net.unethicalite.api.items.Bank;
 import net.unethicalite.api.items.Inventory;
@@ -58,6 +61,7 @@ public class SquireBlueDragonKillerTest {
 		Bank.opened = false;
 		Combat.healthPercent = 100;
 		Prayers.ACTIVE.clear();
+		TileItems.ALL.clear();
 	}
 
 	private void start(BankLoadout loadout) throws Exception {
@@ -175,6 +179,42 @@ public class SquireBlueDragonKillerTest {
 		Players.getLocal().setWorldLocation(IN_DRAGON_AREA);
 		client.tick();
 		assertEquals(tile, Players.getLocal().getWorldLocation());
+	}
+
+	private void drop(String name) {
+		TileItem item = new TileItem(name, 1, new WorldPoint(2901, 9805, 0));
+		TileItems.ALL.add(item);
+		client.eventBus.post(new ItemSpawned(item));
+	}
+
+	@Test
+	public void picksUpWantedLootAndCountsItBeforeAttackingAgain() throws Exception {
+		Players.getLocal().setWorldLocation(IN_DRAGON_AREA);
+		NPC dragon = blueDragon(2903);
+		start(new BankLoadout());
+		drop("Dragon bones");
+		drop("Blue dragonhide");
+		client.tick();
+		client.tick();
+		assertEquals(1, killer.getBonesLooted());
+		assertEquals(1, killer.getHidesLooted());
+		assertTrue(killer.getLoot().isEmpty());
+		assertTrue(TileItems.ALL.isEmpty());
+		assertEquals(2, Inventory.ITEMS.size());
+		client.tick();
+		assertSame(dragon, Players.getLocal().getInteracting());
+	}
+
+	@Test
+	public void leavesItemsNoSwitchAsksFor() throws Exception {
+		start(new BankLoadout());
+		client.configManager.setConfiguration("squirebluedragonkiller", "lootHides", false);
+		drop("Blue dragonhide");
+		drop("Coins");
+		client.tick();
+		assertTrue(killer.getLoot().isEmpty());
+		assertEquals(2, TileItems.ALL.size());
+		assertEquals(0, killer.getHidesLooted());
 	}
 
 	@Test
