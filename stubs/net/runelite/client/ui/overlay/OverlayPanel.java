@@ -24,8 +24,9 @@ public abstract class OverlayPanel {
 		lines.clear();
 		int lineHeight = graphics.getFontMetrics().getHeight();
 		for (Object child : panelComponent.getChildren()) {
-			lines.add(child.toString());
-			graphics.drawString(child.toString(), 4, lineHeight * lines.size());
+			String line = child.toString();
+			lines.add(line);
+			graphics.drawString(line, 4, lineHeight * lines.size());
 		}
 		panelComponent.getChildren().clear();
 		return new Dimension(panelComponent.getPreferredSize().width, lineHeight * lines.size() + 4);
