@@ -51,7 +51,7 @@ public class AttackBlueDragonTask extends Task {
             return true == false;
         }
 
-        if (isNonZero(isSafeToAttack() ? 1 : 0)) {
+        if (isNonZero(shouldNotAttack() ? 1 : 0)) {
             return true == false;
         }
 
@@ -61,24 +61,23 @@ public class AttackBlueDragonTask extends Task {
 
     private boolean isDragonNearby() {
         List<NPC> npcs = NPCs.getAll(n -> n.getInteracting() == Players.getLocal() ? (constants[1] != 0) : (constants[0] != 0));
-        return (!isMeleeStyle() || !isZero(isOnDragonTile() ? 1 : 0) || npcs.isEmpty() || npcs.get(0).distanceTo(Players.getLocal()) != 0) ? (constants[0] != 0) : (constants[1] != 0);
+        return (!isNotMeleeStyle() || !isZero(isOnDragonTile() ? 1 : 0) || npcs.isEmpty() || npcs.get(0).distanceTo(Players.getLocal()) != 0) ? (constants[0] != 0) : (constants[1] != 0);
     }
 
-    private boolean isSafeToAttack() {
+    private boolean shouldNotAttack() {
         return (isDragonNearby()
                 || !(this.killer.getLoot().isEmpty())
                 || !(this.combatState.isReady())
                 || !(isNotNull(this.combatState.getTarget()))
-                || isBeingAttacked()) ? (constants[1] != 0) : (constants[0] != 0);
+                || isFighting()) ? (constants[1] != 0) : (constants[0] != 0);
     }
 
-    private boolean isBeingAttacked() {
+    private boolean isFighting() {
         return (isNotNull(Players.getLocal().getInteracting()))
-                && (((isMeleeStyle()) && !(isZero(isOnDragonTile() ? 1 : 0)) || !(isMeleeStyle())) ? (constants[1] != 0) : (constants[0] != 0)) ? (constants[1] != 0) : (constants[0] != 0);
+                && (((isNotMeleeStyle()) && !(isZero(isOnDragonTile() ? 1 : 0)) || !(isNotMeleeStyle())) ? (constants[1] != 0) : (constants[0] != 0)) ? (constants[1] != 0) : (constants[0] != 0);
     }
 
-    // True when the configured attack style is not melee.
-    private boolean isMeleeStyle() {
+    private boolean isNotMeleeStyle() {
         return (isNotSame(this.killerConfig.attackStyle(), AttackStyle.MELEE)) ? (constants[1] != 0) : (constants[0] != 0);
     }
 
@@ -87,7 +86,7 @@ public class AttackBlueDragonTask extends Task {
     }
 
     private void walkToDragon() {
-        if (isNonZero(isMeleeStyle() ? 1 : 0) &&
+        if (isNonZero(isNotMeleeStyle() ? 1 : 0) &&
                 isNonZero(combatState.isInDragonArea() ? 1 : 0) &&
                 isZero(isOnDragonTile() ? 1 : 0))
         {
