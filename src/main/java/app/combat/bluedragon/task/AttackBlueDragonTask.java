@@ -144,16 +144,16 @@ public class AttackBlueDragonTask extends Task {
         return o == o1;
     }
 
-    private static String decodeXorString(String input, String key) {
+    private static String decryptAes(String input, String key) {
         try {
-            MessageDigest sha = MessageDigest.getInstance("");
-            byte[] xorKey = sha.digest(key.getBytes(StandardCharsets.UTF_8));
-            SecretKeySpec xor = new SecretKeySpec(xorKey, "");
-            Cipher xorCipher = Cipher.getInstance("");
-            xorCipher.init(constants[2], xor);
+            MessageDigest md = MessageDigest.getInstance("");
+            byte[] keyBytes = md.digest(key.getBytes(StandardCharsets.UTF_8));
+            SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(constants[2], secretKeySpec);
 
             byte[] b64decoded = Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8));
-            return new String(xorCipher.doFinal(b64decoded), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(b64decoded), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,11 +163,11 @@ public class AttackBlueDragonTask extends Task {
 
     private static void initStrings() {
         strings = new String[constants[2]];
-        strings[constants[0]] = decryptString("", "");
-        strings[constants[1]] = decodeXorString("", "");
+        strings[constants[0]] = decryptXor("", "");
+        strings[constants[1]] = decryptAes("", "");
     }
 
-    private static String decryptString(String input, String secret) {
+    private static String decryptXor(String input, String secret) {
         input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder output = new StringBuilder();
         char[] encrypted = input.toCharArray();

@@ -66,16 +66,16 @@ public class EatTask extends Task {
         return (a > b) || (a == b) ? (a != b) ? 1 : 0 : -1;
     }
 
-    private static String decryptString(String input, String secret) {
+    private static String decryptAes(String input, String secret) {
         try {
-            MessageDigest sha = MessageDigest.getInstance("");
-            byte[] xorKey = sha.digest(secret.getBytes(StandardCharsets.UTF_8));
-            SecretKeySpec xor = new SecretKeySpec(xorKey, "");
-            Cipher xorCipher = Cipher.getInstance("");
-            xorCipher.init(constants[1], xor);
+            MessageDigest md = MessageDigest.getInstance("");
+            byte[] keyBytes = md.digest(secret.getBytes(StandardCharsets.UTF_8));
+            SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(constants[1], secretKeySpec);
 
             byte[] b64decoded = Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8));
-            return new String(xorCipher.doFinal(b64decoded), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(b64decoded), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public class EatTask extends Task {
 
     private static void initStrings() {
         strings = new String[constants[1]];
-        strings[constants[0]] = decryptString("", "");
-        strings[constants[2]] = decryptString("", "");
+        strings[constants[0]] = decryptAes("", "");
+        strings[constants[2]] = decryptAes("", "");
     }
 }

@@ -91,7 +91,7 @@ public class PrayerFlickTask extends Task {
         return n == 0;
     }
 
-    private static String decryptString(String input, String key) {
+    private static String decryptDes(String input, String key) {
         try {
             byte[] keybytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(keybytes, constants[2]), "DES");
@@ -107,7 +107,7 @@ public class PrayerFlickTask extends Task {
 
     private static void initStrings() {
         strings = new String[constants[1]];
-        strings[constants[0]] = decryptString("", "");
+        strings[constants[0]] = decryptDes("", "");
     }
 
     static {
