@@ -20,7 +20,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Movement;
 
 /**
- * Walks to the dragon destination unless shouldBank reports that another step applies.
+ * Walks to the dragon destination unless shouldNotWalk reports that another step applies.
  */
 @TaskDesc(name = "Walking To Blue Dragons")
 public class WalkToBlueDragonsTask extends Task {
@@ -37,12 +37,12 @@ public class WalkToBlueDragonsTask extends Task {
    }
 
    /**
-    * Returns false when shouldBank holds. Returns true otherwise, even when Movement.shouldWalk()
+    * Returns false when shouldNotWalk holds. Returns true otherwise, even when Movement.shouldWalk()
     * skipped the walk.
     */
    @Override
    public boolean run() {
-      if (shouldBank()) {
+      if (shouldNotWalk()) {
          return false;
       }
 
@@ -59,7 +59,7 @@ public class WalkToBlueDragonsTask extends Task {
     * state, a blocked inventory, or no item with decryptedStrings[1] each stop the walk on their
     * own.
     */
-   private boolean shouldBank() {
+   private boolean shouldNotWalk() {
       return killer.needsBanking() && isInBankArea()
               || isStateReady()
               || isInventoryBlocked()
