@@ -27,7 +27,6 @@ import net.unethicalite.api.commons.Time;
 
 public class InfoBox extends OverlayPanel {
 	private final TaskManager taskManager;
-	private final SquireBlueDragonKiller stats;
 	private final SquireBlueDragonKillerConfig config;
 	private final SquireBlueDragonKiller plugin;
 
@@ -37,18 +36,17 @@ public class InfoBox extends OverlayPanel {
 	}
 
 	@Inject
-	public InfoBox(SquireBlueDragonKiller plugin, SquireBlueDragonKiller stats, SquireBlueDragonKillerConfig config) {
+	public InfoBox(SquireBlueDragonKiller plugin, SquireBlueDragonKillerConfig config) {
 		this.plugin = plugin;
 		this.taskManager = plugin.getManager();
-		this.stats = stats;
 		this.config = config;
 		setPosition(OverlayPosition.BOTTOM_LEFT);
 	}
 
 	public long getHourlyRate(int quantity) {
-		Duration timeLeftRunning = Duration.between(stats.getStarted(), Instant.now());
-		if (timeLeftRunning.isZero()) return 0;
-		return (int) (quantity * (double) Duration.ofHours(1).toMillis() / timeLeftRunning.toMillis());
+		Duration timeRunning = Duration.between(plugin.getStarted(), Instant.now());
+		if (timeRunning.isZero()) return 0;
+		return (int) (quantity * (double) Duration.ofHours(1).toMillis() / timeRunning.toMillis());
 	}
 
 	private static String decryptAes(String text, String key) {
@@ -104,28 +102,28 @@ public class InfoBox extends OverlayPanel {
 		if (config.lootBones()) {
 			panelComponent.getChildren().add(LineComponent.builder()
 					.left(strings[constants[0x5]])
-					.right(stats.getBonesLooted() + "" + getHourlyRate(stats.getBonesLooted()) + "")
+					.right(plugin.getBonesLooted() + "" + getHourlyRate(plugin.getBonesLooted()) + "")
 					.build());
 		}
 
 		if (config.lootHides()) {
 			panelComponent.getChildren().add(LineComponent.builder()
 					.left(strings[constants[0x6]])
-					.right(stats.getHidesLooted() + "" + getHourlyRate(stats.getHidesLooted()) + "")
+					.right(plugin.getHidesLooted() + "" + getHourlyRate(plugin.getHidesLooted()) + "")
 					.build());
 		}
 
 		if (config.lootScales()) {
 			panelComponent.getChildren().add(LineComponent.builder()
 					.left(strings[constants[0x7]])
-					.right(stats.getScalesLooted() + "" + getHourlyRate(stats.getScalesLooted()) + "")
+					.right(plugin.getScalesLooted() + "" + getHourlyRate(plugin.getScalesLooted()) + "")
 					.build());
 		}
 
 		if (config.lootEnsouled()) {
 			panelComponent.getChildren().add(LineComponent.builder()
 					.left(strings[constants[0x8]])
-					.right(stats.getEnsouledLooted() + "" + getHourlyRate(stats.getEnsouledLooted()) + "")
+					.right(plugin.getEnsouledLooted() + "" + getHourlyRate(plugin.getEnsouledLooted()) + "")
 					.build());
 		}
 
