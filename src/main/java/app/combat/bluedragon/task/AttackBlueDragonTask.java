@@ -48,15 +48,15 @@ public class AttackBlueDragonTask extends Task {
 
         if (isNonZero(killer.shouldBank() ? 1 : 0)) {
             killer.setBanking(true);
-            return true == false;
+            return false;
         }
 
         if (isNonZero(shouldNotAttack() ? 1 : 0)) {
-            return true == false;
+            return false;
         }
 
         this.walkToDragon();
-        return true == true;
+        return true;
     }
 
     private boolean isDragonNearby() {
@@ -138,10 +138,6 @@ public class AttackBlueDragonTask extends Task {
 
     private static boolean isZero(int n) {
         return n == 0;
-    }
-
-    private static boolean isSame(Object o, Object o1) {
-        return o == o1;
     }
 
     private static String decryptAes(String input, String key) {
